@@ -1,6 +1,7 @@
 package com.solvilin.english.english_phrases_in_use;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -52,12 +53,13 @@ public class AESHelper {
 		// full extra block, so N is 48.
 		int N = basefile.length() - remainder + 16;
 		byte textBytes[] = new byte[N];
+		System.arraycopy(basefile.getBytes(), 0, textBytes, 0, basefile.length());
 
 		for (int i = basefile.length(); i < N; ++i) {
 			textBytes[i] = 0;
 		}
 
-		return AESHelper.Encrypt(textBytes).toString();
+		return new String(AESHelper.Encrypt(textBytes), StandardCharsets.ISO_8859_1);
 	}
 
 	/**

@@ -55,6 +55,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void startAdsTimer() {
+        totalTime = Preferences.INSTANCE.getTimeInApp();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new AdsTimerTask(), NOTIFY_INTERVAL, NOTIFY_INTERVAL);
     }
 
     public void showAdsIfAvailable() {
