@@ -14,7 +14,7 @@ public class AESHelperTest {
     }
 
     @Test
-    public void encryptfileThenDecryptfileGivesTheTextBackWithItsPadding() throws Exception {
+    public void encryptfileThenDecryptfileGivesTheTextBackWithItsPaddingAndWholeBlocksGetAnExtraOne() throws Exception {
         String text = "<p>Break the ice</p>";
         String back = roundTrip(text);
         // 20 bytes are zero-padded to 32, then PKCS5 adds a block that NoPadding leaves in place.
@@ -22,12 +22,9 @@ public class AESHelperTest {
         assertEquals(text, back.substring(0, 20));
         assertEquals("\0".repeat(12), back.substring(20, 32));
         assertEquals("\u0010".repeat(16), back.substring(32));
-    }
 
-    @Test
-    public void aTextOfWholeBlocksGetsAnExtraBlockOfZeros() throws Exception {
-        String text = "Piece of cake!!!";
-        String back = roundTrip(text);
+        text = "Piece of cake!!!";
+        back = roundTrip(text);
         assertEquals(48, back.length());
         assertEquals(text + "\0".repeat(16), back.substring(0, 32));
     }
