@@ -186,8 +186,7 @@ public class ContentActivity extends BaseActivity implements
      */
     private static byte[] readBytes(String inputfile, Context mContext) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        try {
-            InputStream i = mContext.getAssets().open(inputfile);
+        try (InputStream i = mContext.getAssets().open(inputfile)) {
             int count = 0;
             byte[] buff = new byte[1024 * 100];
 

@@ -110,8 +110,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         amanager=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         volumeSound = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        // Static so ContentActivity can speak through it. Built on the application context so it
-        // doesn't hold this activity. US English is set only if init succeeds.
+        // Static so ContentActivity can speak through it. Its listener holds this activity, so the
+        // engine of an earlier MainActivity is shut down before it is replaced. US English is set
+        // only if init succeeds.
+        if (t1 != null) {
+            t1.shutdown();
+        }
         t1 = new TextToSpeech(this.getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
 

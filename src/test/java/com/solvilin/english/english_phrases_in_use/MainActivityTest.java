@@ -1,7 +1,9 @@
 package com.solvilin.english.english_phrases_in_use;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -56,6 +59,17 @@ public class MainActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(BuildConfig.VERSION_CODE, prefs.getInt("lastVersion", -1));
         assertEquals(0, prefs.getInt("num_click_lv", -1));
+    }
+
+    @Test
+    public void startingAgainShutsDownTheEarlierSpeechEngine() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextToSpeech first = MainActivity.t1;
+
+        main.recreate();
+
+        assertTrue(shadowOf(first).isShutdown());
+        assertFalse(shadowOf(MainActivity.t1).isShutdown());
     }
 
     @Test
