@@ -1,6 +1,5 @@
 package com.solvilin.english.english_phrases_in_use;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,14 +83,12 @@ public class ContentActivity extends BaseActivity implements
             finish();
         }
 
-        Activity thisActivity = this;
-
         Button btnBack = (Button) findViewById(R.id.header_left_btn);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                thisActivity.finish();
+                finish();
             }
         });
 
