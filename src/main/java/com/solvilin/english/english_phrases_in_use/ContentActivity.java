@@ -122,7 +122,7 @@ public class ContentActivity extends BaseActivity implements
                             .toString();
                     // The four-argument speak exists from API 21; older releases use the
                     // three-argument form. t1 is created in MainActivity.onCreate.
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
                     } else {
                         MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
