@@ -65,9 +65,9 @@ public class ContentActivity extends BaseActivity implements
             try {
                 // readBytes returns null on a read error. That and any decrypt failure are caught
                 // below, leaving normalTextDec null, so the body shows the text "null".
-                byte[] textEncBase64Bytes = readBytes("data/" + fileName, context);
+                byte[] textEncBytes = readBytes("data/" + fileName, context);
 
-                normalTextDec = AESHelper.Decryptfile(textEncBase64Bytes);
+                normalTextDec = AESHelper.Decryptfile(textEncBytes);
 
             } catch (Exception e) {
             }

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     ListViewAdapter adapter;
     private Intent intent;
     ListView listView;
-    static final int PICK_CONTACT_REQUEST = 1;  // The request code
+    static final int OPEN_CONTENT_REQUEST = 1;  // The request code
     private SharedPreferences mPrefs;
     String themeSetting, themeFont;
     String[] fileName;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Each opened item raises num_click_lv by one before the content screen starts.
         int numclick = getNumClickLV() + 1;
         updateNumClickLV(numclick);
-        startActivityForResult(intent, PICK_CONTACT_REQUEST);
+        startActivityForResult(intent, OPEN_CONTENT_REQUEST);
     }
 
     public void updatePref(String name, int numupdate) {
