@@ -39,7 +39,7 @@ public class ContentActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDisplayZoomControls(false);
@@ -83,7 +83,7 @@ public class ContentActivity extends BaseActivity implements
             finish();
         }
 
-        Button btnBack = (Button) findViewById(R.id.header_left_btn);
+        Button btnBack = findViewById(R.id.header_left_btn);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -92,7 +92,7 @@ public class ContentActivity extends BaseActivity implements
             }
         });
 
-        Button btnRate = (Button) findViewById(R.id.header_right_btn);
+        Button btnRate = findViewById(R.id.header_right_btn);
         btnRate.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -109,10 +109,10 @@ public class ContentActivity extends BaseActivity implements
         });
 
         ((TextView) findViewById(R.id.header_text)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BuxtonSketch.ttf"));
-        final TextView txtToSpeech = (TextView) findViewById(R.id.pronunciation_text);
+        final TextView txtToSpeech = findViewById(R.id.pronunciation_text);
 
         txtToSpeech.clearFocus();
-        Button btnSound = (Button) findViewById(R.id.sound);
+        Button btnSound = findViewById(R.id.sound);
         btnSound.setOnClickListener(new View.OnClickListener() {
 
             @Override

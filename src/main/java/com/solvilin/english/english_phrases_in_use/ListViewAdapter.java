@@ -74,7 +74,7 @@ public class ListViewAdapter extends BaseAdapter {
             view = inflater
                     .inflate(R.layout.custom_item_listview, null);
             // Locate the TextView in custom_item_listview.xml
-            holder.textItem = (TextView) view.findViewById(R.id.textItem);
+            holder.textItem = view.findViewById(R.id.textItem);
 
             Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + textFont);
             holder.textItem.setTypeface(font);

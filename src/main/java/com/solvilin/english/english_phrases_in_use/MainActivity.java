@@ -128,16 +128,16 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 });
 
 
-        TextView text = (TextView) findViewById(R.id.header_text);
+        TextView text = findViewById(R.id.header_text);
         text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BuxtonSketch.ttf"));
 
-        Button btnBackHome = (Button) findViewById(R.id.header_left_btn);
+        Button btnBackHome = findViewById(R.id.header_left_btn);
         btnBackHome.setBackgroundResource(R.drawable.ahihilogo);
 
 
         rateDialog = new RateDialog();
 
-        Button btnSetting = (Button) findViewById(R.id.header_right_btn);
+        Button btnSetting = findViewById(R.id.header_right_btn);
         btnSetting.setBackgroundResource(R.drawable.setting_light_icon_selector);
 
         btnSetting.setOnTouchListener(new View.OnTouchListener() {
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         });
 
         // Locate the EditText in activity_main.xml
-        editsearch = (EditText) findViewById(R.id.search);
+        editsearch = findViewById(R.id.search);
 
         editsearch.addTextChangedListener(new TextWatcher() {
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
             }
         });
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         AssetManager assetManager = getResources().getAssets();
         try {
